@@ -1,0 +1,7 @@
+package com.branolio.importfile;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DataBindingInfo {
+}
