@@ -25,7 +25,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * The user picks an .xls file; its rows are listed and, on confirm, written into device contacts.
  */
-public class FileImportActivity extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
+public class FileImportActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int RC_CHOOSE = 1;
     private static final int RC_WRITE_CONTACT = 2;
@@ -90,15 +90,5 @@ public class FileImportActivity extends BaseActivity implements View.OnClickList
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
-    @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
-
-    }
-
-    @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
-
     }
 }
