@@ -38,7 +38,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * The user takes a photo; the OCR service (address: R.string.ocr_url) turns it into lines, each
  * line is shown and, on confirm, written into device contacts as a number of "新联系人".
  */
-public class PhotoImportActivity extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
+public class PhotoImportActivity extends BaseActivity implements View.OnClickListener {
 
     private static final int RC_CAMERA = 1;
     private static final int RC_WRITE_CONTACT = 2;
@@ -132,15 +132,5 @@ public class PhotoImportActivity extends BaseActivity implements View.OnClickLis
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
-    }
-
-    @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms) {
-
-    }
-
-    @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms) {
-
     }
 }
