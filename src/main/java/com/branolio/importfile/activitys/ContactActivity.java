@@ -79,7 +79,7 @@ public class ContactActivity
         cb_all = findViewById(R.id.cb_all);
         // Loads contacts and creates the adapter only if all three permissions are already held;
         // otherwise asks, and EasyPermissions calls this method again on grant.
-        checkCameraPermissions();
+        checkContactPermissions();
         cb_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -150,7 +150,7 @@ public class ContactActivity
      * RC_CONTACT request is granted.
      */
     @AfterPermissionGranted(RC_CONTACT)
-    private void checkCameraPermissions() {
+    private void checkContactPermissions() {
         String[] perms = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             list = new GetContacts(this).getPhone();

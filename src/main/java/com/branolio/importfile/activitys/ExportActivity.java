@@ -29,7 +29,7 @@ import java.util.List;
 public class ExportActivity extends BaseActivity implements View.OnClickListener {
     private ImageView iv_export;
     private RecyclerView rv_export;
-    private String floder;
+    private String folder;
     private List<FileBean> list = new ArrayList<>();
     private ExportAdapter adapter;
 
@@ -40,8 +40,8 @@ public class ExportActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_export);
         // The same folder ContactActivity writes to, resolved through the external storage
         // directory.
-        floder = Environment.getExternalStorageDirectory().toString() + "/ImportFile";
-        list = CodeUtils.getFilesAllName(floder);
+        folder = Environment.getExternalStorageDirectory().toString() + "/ImportFile";
+        list = CodeUtils.getFilesAllName(folder);
         iv_export = findViewById(R.id.iv_export);
         iv_export.setOnClickListener(this);
         rv_export = findViewById(R.id.rv_export);

@@ -54,13 +54,13 @@ public class FastImportActivity extends BaseActivity implements View.OnClickList
             // ones are resolved to a path first. Any other URI leaves list empty but still opens
             // the result screen.
             if (uri.toString().contains("storage")) {
-                list = CodeUtils.redExcel(uri.getPath());
+                list = CodeUtils.readExcel(uri.getPath());
             } else if (uri.toString().contains("fileprovider")) {
                 filePath = CodeUtils.getUriToPath(this, uri);
-                list = CodeUtils.redExcel(filePath);
+                list = CodeUtils.readExcel(filePath);
             }
             Intent intent = new Intent(this, FastResultActivity.class);
-            // The cast needs redExcel to return a Serializable list; the initial ArrayList is one.
+            // The cast needs readExcel to return a Serializable list; the initial ArrayList is one.
             intent.putExtra("list", (Serializable) list);
             startActivity(intent);
 
@@ -88,7 +88,7 @@ public class FastImportActivity extends BaseActivity implements View.OnClickList
     private void checkReadPermissions() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
-            boolean isExist= CodeUtils.isWiXinClientAvailable(this,"com.tencent.mm");
+            boolean isExist= CodeUtils.isClientAvailable(this,"com.tencent.mm");
             if (isExist){
                 PackageManager packageManager = getPackageManager();
                 Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");

@@ -59,7 +59,7 @@ public class FastResultActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.tv_fast:
-                checkWriteConnectPermissions();
+                checkWriteContactPermissions();
                 break;
         }
     }
@@ -79,7 +79,7 @@ public class FastResultActivity extends BaseActivity implements View.OnClickList
      * EasyPermissions re-runs this method once WRITE_CONTACTS is granted.
      */
     @AfterPermissionGranted(RC_WRITE_CONTACT)
-    private void checkWriteConnectPermissions() {
+    private void checkWriteContactPermissions() {
         String[] perms = {Manifest.permission.WRITE_CONTACTS};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Both outcomes close the screen; only the toast differs.

@@ -58,7 +58,7 @@ public class FileImportActivity extends BaseActivity implements View.OnClickList
                 startActivityForResult(intent, RC_CHOOSE);
                 break;
             case R.id.tv_file:
-                checkWriteConnectPermissions();
+                checkWriteContactPermissions();
                 break;
         }
     }
@@ -67,13 +67,13 @@ public class FileImportActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_CHOOSE && resultCode == RESULT_OK && data != null) {
-            list = CodeUtils.redExcel(CodeUtils.getUriToPath(this, data.getData()));
+            list = CodeUtils.readExcel(CodeUtils.getUriToPath(this, data.getData()));
             adapter.setNewData(list);
         }
     }
 
     @AfterPermissionGranted(RC_WRITE_CONTACT)
-    private void checkWriteConnectPermissions() {
+    private void checkWriteContactPermissions() {
         String[] perms = {Manifest.permission.WRITE_CONTACTS};
         if (EasyPermissions.hasPermissions(this, perms)) {
             ToastUtil.toast(CodeUtils.addReadContact(this, list) ? "导入成功!" : "导入失败,请重新导入!");

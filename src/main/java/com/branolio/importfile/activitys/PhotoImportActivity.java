@@ -74,7 +74,7 @@ public class PhotoImportActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, RC_CAMERA);
                 break;
             case R.id.tv_photo:
-                checkWriteConnectPermissions();
+                checkWriteContactPermissions();
                 break;
         }
     }
@@ -111,7 +111,7 @@ public class PhotoImportActivity extends BaseActivity implements View.OnClickLis
     }
 
     @AfterPermissionGranted(RC_WRITE_CONTACT)
-    private void checkWriteConnectPermissions() {
+    private void checkWriteContactPermissions() {
         String[] perms = {Manifest.permission.WRITE_CONTACTS};
         if (EasyPermissions.hasPermissions(this, perms)) {
             List<ReadExeclBean> contacts = new ArrayList<>();

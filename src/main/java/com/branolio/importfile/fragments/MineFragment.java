@@ -65,7 +65,7 @@ public class MineFragment extends BaseLazyLoadFragment implements View.OnClickLi
                 break;
             case R.id.rl_user_advice://跳转到QQ客服会话
                 // The helper is passed the QQ package name, so it checks for the QQ app.
-                if(CodeUtils.isWiXinClientAvailable(getActivity(),"com.tencent.mobileqq")){
+                if(CodeUtils.isClientAvailable(getActivity(),"com.tencent.mobileqq")){
                     // This scheme opens a QQ chat with the given uin.
                     Intent qqIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=10000000"));
                     // The intent is checked first, because startActivity with no handler would

@@ -59,7 +59,7 @@ public class CodeUtils {
     }
 
     // 是否安装了某个应用
-    public static boolean isWiXinClientAvailable(Context context, String packageName) {
+    public static boolean isClientAvailable(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -73,7 +73,7 @@ public class CodeUtils {
     }
 
     // 读取 .xls 第一张表: 第0行是表头, 第0列姓名, 第1列手机号
-    public static ArrayList<ReadExeclBean> redExcel(String path) {
+    public static ArrayList<ReadExeclBean> readExcel(String path) {
         ArrayList<ReadExeclBean> list = new ArrayList<>();
         try {
             Workbook workbook = Workbook.getWorkbook(new File(path));
